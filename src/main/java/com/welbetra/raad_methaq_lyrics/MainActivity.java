@@ -18,6 +18,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.welbetra.raad_methaq_lyrics.ui.home.HomeFragment;
 import com.welbetra.raad_methaq_lyrics.ui.newold.NewoldViewModel;
 
+import java.io.IOException;
+
 public class MainActivity extends FragmentActivity {
 
     public static int play_song_id_search;
@@ -89,7 +91,7 @@ public class MainActivity extends FragmentActivity {
         int song = activity.getResources().getIdentifier("song" + song_number_list, "raw", activity.getPackageName());
         try {
             mediaPlayer.setDataSource(activity, Uri.parse("android.resource://" + activity.getPackageName() + "/" + song));
-        } catch (Exception e) {
+        } catch (IOException e) {
             Log.e("TAG_play", "Song " + song_number_list + " can't be played", e);
             return;
         }

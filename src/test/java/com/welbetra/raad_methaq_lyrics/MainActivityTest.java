@@ -3,6 +3,7 @@ package com.welbetra.raad_methaq_lyrics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,9 +58,8 @@ public class MainActivityTest {
         list.performItemClick(null, row, list.getItemIdAtPosition(row));
     }
 
-    void assertPlaying(int song, State state) {
+    void assertPlaying(int raw, State state) {
         ShadowMediaPlayer player = shadowOf(MainActivity.mediaPlayer);
-        int raw = activity.getResources().getIdentifier("song" + song, "raw", activity.getPackageName());
         assertEquals(DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/" + raw), player.getDataSource());
         assertEquals(state, player.getState());
     }
@@ -128,13 +128,13 @@ public class MainActivityTest {
     @Test
     public void tappedRowPlaysItsOwnSong() {
         tap(4);
-        assertPlaying(5, State.PREPARING);
+        assertPlaying(R.raw.song5, State.PREPARING);
         ShadowLooper.idleMainLooper();
-        assertPlaying(5, State.STARTED);
+        assertPlaying(R.raw.song5, State.STARTED);
 
         tap(1);
         ShadowLooper.idleMainLooper();
-        assertPlaying(2, State.STARTED);
+        assertPlaying(R.raw.song2, State.STARTED);
     }
 
     @Test
@@ -143,14 +143,14 @@ public class MainActivityTest {
         tap(0);
         MainActivity.count_ad_int = 4;
         tap(1);
-        assertPlaying(1, State.IDLE);
+        assertPlaying(R.raw.song1, State.IDLE);
 
         MainActivity.count_ad_int = 0;
         tap(2);
         ShadowLooper.idleMainLooper();
         MainActivity.count_ad_int = 4;
         tap(3);
-        assertPlaying(3, State.PAUSED);
+        assertPlaying(R.raw.song3, State.PAUSED);
         assertEquals(4, MainActivity.song_number_list);
     }
 
@@ -162,9 +162,9 @@ public class MainActivityTest {
         }
         assertEquals(0, MainActivity.count_ad_int);
         assertNotNull(MainActivity.mInterstitialAd_int);
-        assertFalse(first == MainActivity.mInterstitialAd_int);
+        assertNotSame(first, MainActivity.mInterstitialAd_int);
         ShadowLooper.idleMainLooper();
-        assertPlaying(5, State.STARTED);
+        assertPlaying(R.raw.song5, State.STARTED);
     }
 
     @Test
@@ -175,7 +175,7 @@ public class MainActivityTest {
         assertEquals(4, MainActivity.count_ad_int);
         assertEquals(0, MainActivity.count_ad_int_id);
         ShadowLooper.idleMainLooper();
-        assertPlaying(7, State.STARTED);
+        assertPlaying(R.raw.song7, State.STARTED);
     }
 
     // Search and status text
@@ -199,6 +199,6 @@ public class MainActivityTest {
         search("نسه", 1);
         tap(0);
         ShadowLooper.idleMainLooper();
-        assertPlaying(30, State.STARTED);
+        assertPlaying(R.raw.song30, State.STARTED);
     }
 }
