@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.welbetra.raad_methaq_lyrics.ui.home.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
