@@ -167,6 +167,13 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The views and this fragment's static adapter are dropped too, as they hold the same
+        // hierarchy and its activity; a newer fragment's adapter stays.
+        if (myadapter == ls.getAdapter()) {
+            myadapter = null;
+        }
+        ls = null;
+        root = null;
         // Drops the binding so the destroyed view hierarchy is not held past onDestroyView.
         binding = null;
     }
