@@ -218,7 +218,7 @@ public class HomeFragment extends Fragment {
             // A new row is inflated on every call, so each row gets its own listener bound to this
             // position.
             View v=getLayoutInflater().inflate(R.layout.items ,parent,false);
-            TextView songname_txt=(TextView)v.findViewById(R.id.textView);
+            TextView songname_txt=v.findViewById(R.id.textView);
             songname_txt.setText(fullsongpath.get(position).song_name);
 
             Button favoraite =v.findViewById(R.id.favoraite_button);
