@@ -29,7 +29,7 @@ public class MainActivity extends FragmentActivity {
     public static int song_number_list;
     public static int play_song_id_list;
     public static MediaPlayer mediaPlayer;
-    public static boolean mp_setOnPreparedListener;
+    public static boolean mp_prepared;
     public static int count_ad_int;
     public static int count_ad_int_id;
     public static InterstitialAd mInterstitialAd_int;
@@ -80,14 +80,14 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Plays raw resource song{song_number_list}; mp_setOnPreparedListener is true once it is prepared.
+     * Plays raw resource song{song_number_list}; mp_prepared is true once it is prepared.
      */
     public static void play_song_function(Activity activity) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
         mediaPlayer.reset();
-        mp_setOnPreparedListener = false;
+        mp_prepared = false;
         int song = activity.getResources().getIdentifier("song" + song_number_list, "raw", activity.getPackageName());
         try {
             mediaPlayer.setDataSource(activity, Uri.parse("android.resource://" + activity.getPackageName() + "/" + song));
@@ -98,7 +98,7 @@ public class MainActivity extends FragmentActivity {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                mp_setOnPreparedListener = true;
+                mp_prepared = true;
                 mp.start();
             }
         });

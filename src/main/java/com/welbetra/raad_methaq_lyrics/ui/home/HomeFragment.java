@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment {
                         // A prepared player is only paused if playing; one not yet prepared is
                         // reset instead.
                         if (MainActivity.mediaPlayer != null) {
-                            if (MainActivity.mp_setOnPreparedListener == true) {
+                            if (MainActivity.mp_prepared == true) {
                                 if (MainActivity.mediaPlayer.isPlaying()) {
                                     MainActivity.mediaPlayer.pause();
                                 }
