@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment {
     public class MyCustomAdapter extends BaseAdapter implements Filterable {
 
         ArrayList<Songinfofavorite> fullsongpath;
-        ArrayList<Songinfofavorite> myfiltered1;
+        ArrayList<Songinfofavorite> filteredsongpath;
         /**
          * Keeps the full unfiltered list; fullsongpath is swapped for filter results, and both
          * start as the same list.
@@ -302,9 +302,9 @@ public class HomeFragment extends Fragment {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results=new FilterResults();
-                // Results travel through the myfiltered1 field rather than results.values;
+                // Results travel through the filteredsongpath field rather than results.values;
                 // publishResults reads that field.
-                myfiltered1=new ArrayList<Songinfofavorite>();
+                filteredsongpath=new ArrayList<Songinfofavorite>();
                 if(constraint !=null &&constraint.length()>0)
                 {
                     // Both sides are upper-cased so the match ignores case for letters that have
@@ -320,13 +320,13 @@ public class HomeFragment extends Fragment {
                             filters.add(si);
                         }
                     }
-                    myfiltered1=filters;
+                    filteredsongpath=filters;
                     results.count=filters.size();
                 }
                 else
                 {
                     // An empty or null query restores the full list itself, not a copy.
-                    myfiltered1=filterfullsongpath;
+                    filteredsongpath=filterfullsongpath;
                     results.count=filterfullsongpath.size();
                 }
                 return results;
@@ -335,7 +335,7 @@ public class HomeFragment extends Fragment {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                fullsongpath=myfiltered1;
+                fullsongpath=filteredsongpath;
                 notifyDataSetChanged();
 
             }
