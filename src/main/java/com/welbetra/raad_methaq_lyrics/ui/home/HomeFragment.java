@@ -316,8 +316,7 @@ public class HomeFragment extends Fragment {
                     {
                         if(filterfullsongpath.get(i).song_name.toUpperCase().contains(constraint))
                         {
-                            Songinfofavorite si =new Songinfofavorite(filterfullsongpath.get(i).song_name,filterfullsongpath.get(i).song_id,filterfullsongpath.get(i).song_id_fav);
-                            filters.add(si);
+                            filters.add(new Songinfofavorite(filterfullsongpath.get(i).song_name,filterfullsongpath.get(i).song_id,filterfullsongpath.get(i).song_id_fav));
                         }
                     }
                     filteredsongpath=filters;
